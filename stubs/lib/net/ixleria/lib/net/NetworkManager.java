@@ -2,6 +2,7 @@
 package net.ixleria.lib.net;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -36,8 +37,18 @@ public class NetworkManager {
 
     private final ExecutorService mExecutor = Executors.newCachedThreadPool();
 
+    /** The app's versionName, sent as the "version" header of every request. */
+    private final String mVersion;
+
     public NetworkManager(Context context) {
         mContext = context.getApplicationContext();
+        String version;
+        try {
+            version = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            version = "";
+        }
+        mVersion = version;
     }
 
     /**
@@ -55,7 +66,7 @@ public class NetworkManager {
             @Override
             public void run() {
                 try {
-                    String body = post(url, params);
+                    String body = post(url, params, mVersion);
                     if (code(body) == CODE_SID_INVALID) {
                         interpret.sidInvalid();
                     } else {
@@ -70,7 +81,7 @@ public class NetworkManager {
         });
     }
 
-    private static String post(String url, Map<String, String> params) throws IOException {
+    private static String post(String url, Map<String, String> params, String version) throws IOException {
         StringBuilder form = new StringBuilder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
             if (form.length() > 0) {
@@ -86,6 +97,7 @@ public class NetworkManager {
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            conn.setRequestProperty("version", version);
             OutputStream out = conn.getOutputStream();
             out.write(form.toString().getBytes("UTF-8"));
             out.close();

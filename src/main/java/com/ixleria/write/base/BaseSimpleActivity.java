@@ -1,16 +1,15 @@
 package com.ixleria.write.base;
 
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
+
+import com.ixleria.write.comn.view.dialog.DialogManager;
 
 /**
  * 不带Presenter的Activity基类. 创建时登记到App, 销毁时移除, 以便退出登录时关闭所有页面.
  */
 public class BaseSimpleActivity extends FragmentActivity {
-
-    private ProgressDialog mDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,16 +29,11 @@ public class BaseSimpleActivity extends FragmentActivity {
     }
 
     /**
-     * 显示加载框
+     * 显示加载框 (DialogManager's, the same one UpLActivity shows with its own text)
      */
     public void showDialog() {
-        if (mDialog == null) {
-            mDialog = new ProgressDialog(this);
-            mDialog.setMessage("加载中...");
-            mDialog.setCanceledOnTouchOutside(false);
-        }
-        if (!isFinishing() && !mDialog.isShowing()) {
-            mDialog.show();
+        if (!isFinishing()) {
+            DialogManager.getInstance(this).showLoginWatting();
         }
     }
 
@@ -47,8 +41,6 @@ public class BaseSimpleActivity extends FragmentActivity {
      * 隐藏加载框
      */
     public void hideDialog() {
-        if (mDialog != null && mDialog.isShowing()) {
-            mDialog.dismiss();
-        }
+        DialogManager.getInstance(this).dismiss();
     }
 }

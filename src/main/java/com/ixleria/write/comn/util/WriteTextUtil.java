@@ -21,7 +21,7 @@ public class WriteTextUtil {
     private static final Pattern NUMBER = Pattern.compile("^\\d+(\\.\\d+)?$");
 
     /** 作文标题最多字数 */
-    private static final int WRITE_TITLE_MAX = 30;
+    private static final int WRITE_TITLE_MAX = 100;
 
     public static boolean isUserNameInvalid(String text) {
         return USER_NAME.matcher(text).matches();
