@@ -29,6 +29,8 @@ public abstract class AppTestCase {
 
     @After
     public void stopServer() {
+        // ButterKnife lets the next click through only after a main-looper pass.
+        shadowOf(Looper.getMainLooper()).idle();
         StubServer.stop();
     }
 

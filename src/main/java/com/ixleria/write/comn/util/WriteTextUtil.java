@@ -51,7 +51,7 @@ public class WriteTextUtil {
         return SMS_CODE.matcher(text).matches();
     }
 
-    /** 1-30个字符, 且不全是空格 */
+    /** 1-100个字符, 且不全是空格 */
     public static boolean isWriteTitleInvalid(String text) {
         return text.length() >= 1 && text.length() <= WRITE_TITLE_MAX && text.trim().length() > 0;
     }
