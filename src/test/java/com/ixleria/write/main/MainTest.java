@@ -116,6 +116,7 @@ public class MainTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(refreshing > 0);
         waitUntil(() -> list.getPaddingTop() == 0);
+        settle(300); // the notice the loaded list asks for comes back first
         tap(a, R.id.rl_mine);
         assertTrue(shown(a, R.id.rl_mine) instanceof MineFragment);
         tap(a, R.id.rl_write);

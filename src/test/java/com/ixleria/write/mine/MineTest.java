@@ -105,8 +105,11 @@ public class MineTest extends AppTestCase {
         return b == null ? "" : b.getWidth() + "x" + b.getHeight();
     }
 
-    private static MineFragment openMine() {
+    /** serverUp: the tab is tapped after the start's notice reply, as a user would. */
+    private static MineFragment openMine(boolean serverUp) throws Exception {
+        Preferences.getInstance().setMsgCount(-1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> !serverUp || Preferences.getInstance().getMsgCount() != -1);
         main.findViewById(R.id.rl_mine).performClick();
         idle();
         return (MineFragment) main.getSupportFragmentManager().getFragments().stream()
@@ -156,7 +159,7 @@ public class MineTest extends AppTestCase {
         Preferences.getInstance().setUserAvatar(
                 Uri.fromFile(image(new File(getExternalStorageDirectory(), "c.png"), 40, 30)).toString());
         StubServer.stop();
-        View v = openMine().getView();
+        View v = openMine(false).getView();
         assertEquals("王小明", text(v, R.id.tv_name));
         assertEquals("实验小学 五年级二班", text(v, R.id.tv_school) + text(v, R.id.tv_class));
         assertEquals(View.VISIBLE, v.findViewById(R.id.ll_school_class).getVisibility());
@@ -164,7 +167,7 @@ public class MineTest extends AppTestCase {
 
         StubServer.start(StubServer.PORT);
         login("xiaoming", "123456");
-        MineFragment mine = openMine();
+        MineFragment mine = openMine(true);
         await(() -> "90x120".equals(shown(mine.getView().findViewById(R.id.civ_profile))));
         assertEquals(AVATAR, Preferences.getInstance().getUserAvatar());
 
@@ -181,7 +184,7 @@ public class MineTest extends AppTestCase {
     @Test
     public void avatarFromGalleryAndCameraIsScaledUploadedAndTheServersCopyShows() throws Exception {
         login("xiaoming", "123456");
-        MineFragment mine = openMine();
+        MineFragment mine = openMine(true);
         await(() -> AVATAR.equals(Preferences.getInstance().getUserAvatar()));
         Robolectric.setupContentProvider(Media.class, "media");
 
@@ -202,7 +205,7 @@ public class MineTest extends AppTestCase {
     @Test
     public void avatarFailuresAndProfileFallbacks() throws Exception {
         login("xiaoming", "123456");
-        MineFragment mine = openMine();
+        MineFragment mine = openMine(true);
         await(() -> AVATAR.equals(Preferences.getInstance().getUserAvatar()));
         Robolectric.setupContentProvider(Media.class, "media");
 
@@ -221,7 +224,7 @@ public class MineTest extends AppTestCase {
 
         // A stored user with only a user name: the name falls back, the school row stays hidden.
         DBManager.getInstance().saveUser(new Gson().fromJson("{\"userId\":1,\"userName\":\"xiaoming\"}", User.class));
-        View v = openMine().getView();
+        View v = openMine(true).getView();
         assertEquals("xiaoming", text(v, R.id.tv_name));
         assertEquals(View.GONE, v.findViewById(R.id.ll_school_class).getVisibility());
     }
