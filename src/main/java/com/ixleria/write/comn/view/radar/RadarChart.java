@@ -227,24 +227,18 @@ public class RadarChart extends View {
     }
 
     /**
-     * 图表描述的开关（本图没有描述文字）。
+     * 图表描述的开关（本图没有描述文字，开关不起作用）。
      */
     public static class Description {
-        private boolean mEnabled = true;
-
         public void setEnabled(boolean enabled) {
-            mEnabled = enabled;
         }
     }
 
     /**
-     * 图例的位置设置（数据集没有名字时不画图例）。
+     * 图例的位置设置（本图不画图例，设置不起作用）。
      */
     public static class Legend {
-        private boolean mDrawInside;
-
         public void setDrawInside(boolean drawInside) {
-            mDrawInside = drawInside;
         }
     }
 }

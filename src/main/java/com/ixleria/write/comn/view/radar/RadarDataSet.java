@@ -10,16 +10,13 @@ import java.util.List;
 public class RadarDataSet {
 
     protected List<RadarEntry> mEntries;
-    protected String mLabel;
     protected int mColor = Color.rgb(140, 234, 255);
     protected int mFillAlpha = 85;
     protected float mLineWidth = 2.5f;
-    protected boolean mDrawHighlightCircleEnabled;
-    protected boolean mDrawHighlightIndicators = true;
 
     public RadarDataSet(List<RadarEntry> entries, String label) {
+        // 本图不画图例，label 不用
         mEntries = entries;
-        mLabel = label;
     }
 
     public void setColor(int color) {
@@ -34,11 +31,11 @@ public class RadarDataSet {
         mLineWidth = widthDp;
     }
 
+    /** 本图没有触摸高亮，设置不起作用 */
     public void setDrawHighlightCircleEnabled(boolean enabled) {
-        mDrawHighlightCircleEnabled = enabled;
     }
 
+    /** 本图没有触摸高亮，设置不起作用 */
     public void setDrawHighlightIndicators(boolean enabled) {
-        mDrawHighlightIndicators = enabled;
     }
 }

@@ -25,8 +25,6 @@ public class XRecyclerView extends RecyclerView {
     private LoadingListener mLoadingListener;
     private boolean isRefreshing;
     private boolean isLoadingData;
-    private int mRefreshProgressStyle;
-    private int mLoadingMoreProgressStyle;
 
     private int mHeaderHeight;
     private int mPaddingTop;
@@ -53,12 +51,12 @@ public class XRecyclerView extends RecyclerView {
         mLoadingListener = listener;
     }
 
+    /** The header is plain text, so there is no progress style to choose. */
     public void setRefreshProgressStyle(int style) {
-        mRefreshProgressStyle = style;
     }
 
+    /** The footer is plain text, so there is no progress style to choose. */
     public void setLoadingMoreProgressStyle(int style) {
-        mLoadingMoreProgressStyle = style;
     }
 
     public void setRefreshing(boolean refreshing) {
