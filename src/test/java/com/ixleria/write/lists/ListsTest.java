@@ -227,7 +227,7 @@ public class ListsTest extends AppTestCase {
 
         click(write.getWindow().getDecorView(), R.id.tv_read);
         View read = fragmentView(write, ReadFragment.class);
-        waitUntil(() -> count(list(read)) == 7);
+        waitUntil(() -> count(list(read)) == 8);
         StubServer.stop();
         list(read).setRefreshing(true);
         list(msgRoot).setRefreshing(true);
@@ -240,6 +240,15 @@ public class ListsTest extends AppTestCase {
         waitUntil(() -> read.findViewById(R.id.rl_refresh).getVisibility() == View.GONE
                 && msgRoot.findViewById(R.id.tv_no_record).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, msgRoot.findViewById(R.id.tv_refresh).getVisibility());
-        assertEquals(7, count(list(read)));
+        assertEquals(8, count(list(read)));
+
+        // A failed load-more is asked for again by the next one.
+        StubServer.stop();
+        scrollToEnd(list(read));
+        waitUntil(() -> read.findViewById(R.id.rl_refresh).getVisibility() == View.VISIBLE);
+        StubServer.start(StubServer.PORT);
+        login("zhangwei", "zw2024");
+        scrollToEnd(list(read));
+        waitUntil(() -> count(list(read)) == 9);
     }
 }

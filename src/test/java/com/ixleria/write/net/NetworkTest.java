@@ -2,6 +2,7 @@ package com.ixleria.write.net;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.ixleria.write.AppTestCase;
@@ -9,18 +10,26 @@ import com.ixleria.write.base.App;
 import com.ixleria.write.comn.Api;
 import com.ixleria.write.comn.entity.Avatar;
 import com.ixleria.write.comn.entity.UserIxleria;
+import com.ixleria.write.comn.net.Group;
+import com.ixleria.write.comn.net.IxleriaType;
+import com.ixleria.write.comn.net.JSONUtils;
 import com.ixleria.write.comn.net.JsonInterceptImpl;
 import com.ixleria.write.comn.net.KooHttpClient;
+import com.ixleria.write.comn.net.Parser;
+import com.ixleria.write.comn.net.WriteException;
 import com.ixleria.write.comn.util.Preferences;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -97,5 +106,24 @@ public class NetworkTest extends AppTestCase {
                 Collections.singletonMap("username", "xiaoming"), null, rec);
         waitUntil(() -> rec.got != null);
         assertEquals("error:连接失败，请检查网络", rec.got);
+    }
+
+    /** A null obj is parsed as an empty object; an obj that is no object is refused. */
+    @Test
+    public void consumeTakesNullObjAndRefusesAString() throws Exception {
+        List<JSONObject> parsed = new ArrayList<>();
+        Parser<IxleriaType> parser = new Parser<IxleriaType>() {
+            @Override public IxleriaType parse(JSONObject obj) {
+                parsed.add(obj);
+                return null;
+            }
+
+            @Override public Group parse(JSONArray array) {
+                return null;
+            }
+        };
+        JSONUtils.consume(parser, "{\"code\":0,\"obj\":null}");
+        assertEquals(0, parsed.get(0).length());
+        assertThrows(WriteException.class, () -> JSONUtils.consume(parser, "{\"code\":0,\"obj\":\"done\"}"));
     }
 }

@@ -31,6 +31,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -121,6 +122,14 @@ public class RetrieveTest extends AppTestCase {
         assertEquals(a2.getString(R.string.forget_code_error),
                 ((TextView) a2.findViewById(R.id.tv_code_error)).getText().toString());
         assertNull(shadowOf(a2).getNextStartedActivity());
+
+        // Leaving before the phone check returns: its reply asks for no code.
+        ActivityController<RetrievActivity2> left = Robolectric.buildActivity(RetrievActivity2.class,
+                new Intent().putExtra("phone_number", "13800000002")).setup();
+        left.get().findViewById(R.id.btn_get_code).performClick();
+        left.pause().stop().destroy();
+        settle(500);
+        assertNull(StubServer.codeFor("13800000002"));
     }
 
     @Test

@@ -194,6 +194,9 @@ public class UploadTest extends AppTestCase {
         ListView teachers = upload.findViewById(R.id.lv_teacher);
         click(teachers.getAdapter().getView(2, null, teachers));
         assertTrue(submit.isEnabled());
+        // The picture can't be read: zipping fails and nothing is sent.
+        click(submit);
+        waitUntil(() -> "图片上传错误, 请重试".equals(toast()));
         title.setText(new String(new char[101]).replace('\0', '字'));
         assertEquals("标题超过字数限制，最多100字", toast());
         assertFalse(submit.isEnabled());

@@ -19,8 +19,9 @@ public class JSONUtils {
 
   /**
    * Rejects an empty object. If "code" is present and not 0, it throws a WriteException that
-   * carries the message and code. A JSONArray under "obj" goes to parse(JSONArray); a missing
-   * "obj" gives the parser an empty object.
+   * carries the message and code. A JSONArray under "obj" goes to parse(JSONArray); a missing or
+   * null "obj" gives the parser an empty object, and any other value that is not an object throws
+   * a WriteException.
    */
   public static IxleriaType consume(Parser<? extends IxleriaType> parser, String json)
       throws WriteException, ParseException, IOException {
@@ -62,12 +63,14 @@ public class JSONUtils {
         }
 
         // 解析器，解析json然后实例化对象
-        if (value == null) {
+        if (value == null || value == JSONObject.NULL) {
             return parser.parse(new JSONObject());
         } else if (value instanceof JSONArray) {
             return parser.parse((JSONArray) value);
-        } else {
+        } else if (value instanceof JSONObject) {
             return parser.parse((JSONObject) value);
+        } else {
+            throw new WriteException("Error parsing JSON response, obj is not an object: " + value);
         }
     } catch (JSONException e) {
       throw new WriteException("Error parsing JSON response: " + e.getMessage());

@@ -21,10 +21,11 @@ public class PhotoViewActivity extends BaseSimpleActivity {
         setContentView(R.layout.activity_photoview);
         String photoUrl = getIntent().getStringExtra("photo_url");
         PhotoView mPhotoView = (PhotoView) findViewById(R.id.photoView);
-        PhotoViewAttacher mAttacher = new PhotoViewAttacher(mPhotoView);
+        // The view's own attacher: the view has it re-read every drawable it is given, so the photo
+        // that loads after the placeholder is scaled to its own size.
+        PhotoViewAttacher mAttacher = (PhotoViewAttacher) mPhotoView.getIPhotoViewImplementation();
         App.getInstance().picassoWithUrl(photoUrl, mPhotoView, R.drawable.ic_default_write);
-        // The attacher was created before the image was loaded, so update() makes it re-read the
-        // drawable now shown.
+        // update() re-reads the drawable shown now.
         mAttacher.update();
         // A tap on the photo closes the viewer
         mAttacher.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {

@@ -15,6 +15,7 @@ import com.ixleria.write.comn.entity.Msg;
 import com.ixleria.write.comn.view.recyclerview.XRecyclerView;
 import com.ixleria.write.module.message.adapter.MsgAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class MsgActivity extends BaseActivity<IMsgView,MsgPresenter> implements IMsgView{
@@ -121,6 +122,7 @@ public class MsgActivity extends BaseActivity<IMsgView,MsgPresenter> implements 
         // pageNo 0 means the first page came back empty, so the empty-state text is shown. Later
         // empty pages only toast.
         if(pageNo == 0) {
+            mAdapter.replaceList(new ArrayList<Msg>());
             tvRefresh.setVisibility(View.GONE);
             tvNoRecord.setVisibility(View.VISIBLE);
             mRecycleView.setVisibility(View.VISIBLE);

@@ -61,6 +61,9 @@ public class RetrievActivity2 extends BaseSimpleActivity implements
     @Override
     protected void onDestroy() {
         retrievManager = null;
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -166,6 +169,10 @@ public class RetrievActivity2 extends BaseSimpleActivity implements
 
     @Override
     public void getJudgePhoneSuccess() {
+        // The screen was left before the check returned: no countdown and no code request.
+        if (retrievManager == null) {
+            return;
+        }
         phoneExist = true;
 
         // The countdown starts before the code request returns and keeps running even if

@@ -191,12 +191,13 @@ public class UpLActivity extends BaseActivity<IUpLView, UpLPresenter> implements
                         // UpLManager.uploadImage rebuilds this same path from the name alone, so
                         // both must change together.
                         String zipPath = "/sdcard/" + fileName;
-                        // If zipping fails, the name is still returned, and uploadImage then
-                        // reports an error when no file exists there.
+                        // If zipping fails, no name is returned, and uploadImage then reports the
+                        // error instead of sending a partial archive.
                         try {
                             ZipUtils.zipFiles(mResFileList, new File(zipPath));
                         } catch (IOException e) {
                             e.printStackTrace();
+                            fileName = null;
                         }
                         mResFileList.clear();
                         return fileName;

@@ -57,6 +57,12 @@ public class ReadFragment extends BaseFragment<IWriteView,WritePresenter> implem
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initRecycleView();
@@ -142,6 +148,10 @@ public class ReadFragment extends BaseFragment<IWriteView,WritePresenter> implem
     @Override
     public void showReadError() {
         hideLoad();
+        // A failed load-more is asked for again by the next one.
+        if (isLoadMore) {
+            pageNo--;
+        }
         // The list is left as it was; only the retry panel becomes visible.
         rlRefresh.setVisibility(View.VISIBLE);
     }

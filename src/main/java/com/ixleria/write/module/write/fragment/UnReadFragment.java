@@ -56,6 +56,12 @@ public class UnReadFragment extends BaseFragment<IWriteView,WritePresenter> impl
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initRecycleView();
@@ -141,6 +147,10 @@ public class UnReadFragment extends BaseFragment<IWriteView,WritePresenter> impl
     @Override
     public void showReadError() {
         hideLoad();
+        // A failed load-more is asked for again by the next one.
+        if (isLoadMore) {
+            pageNo--;
+        }
         // The current list stays unchanged; only the retry panel is shown.
         rlRefresh.setVisibility(View.VISIBLE);
     }
