@@ -52,6 +52,12 @@ public abstract class AppTestCase {
 
     /** Logs in through the app's own LoginManager, as the login screen does. */
     protected static void login(String username, String password) throws Exception {
+        String result = loginResult(username, password);
+        assertTrue(result, "ok".equals(result) && !Preferences.getInstance().getSid().isEmpty());
+    }
+
+    /** Tries a login as login() does: "ok", or the error message. */
+    protected static String loginResult(String username, String password) throws Exception {
         final String[] result = new String[1];
         new LoginManager().loginIxleria(username, password, new ILoginManager.OnLoginListener() {
             @Override public void loginSuccess() {
@@ -63,6 +69,6 @@ public abstract class AppTestCase {
             }
         });
         waitUntil(() -> result[0] != null);
-        assertTrue(result[0], "ok".equals(result[0]) && !Preferences.getInstance().getSid().isEmpty());
+        return result[0];
     }
 }

@@ -270,12 +270,7 @@ public class MineTest extends AppTestCase {
         assertNull(DBManager.getInstance().queryCurrentUser());
         assertEquals("", Preferences.getInstance().getSid());
 
-        try {
-            login("xiaoming", "123456");
-            fail();
-        } catch (AssertionError e) {
-            assertEquals("用户名密码不一致", e.getMessage());
-        }
+        assertEquals("用户名密码不一致", loginResult("xiaoming", "123456"));
         login("xiaoming", "abc789");
     }
 

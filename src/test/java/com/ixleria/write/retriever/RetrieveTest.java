@@ -20,9 +20,7 @@ import android.widget.TextView;
 
 import com.ixleria.write.AppTestCase;
 import com.ixleria.write.R;
-import com.ixleria.write.module.login.ILoginManager;
 import com.ixleria.write.module.login.LoginActivity;
-import com.ixleria.write.module.login.LoginManager;
 import com.ixleria.write.module.retriever.RetrievActivity1;
 import com.ixleria.write.module.retriever.RetrievActivity2;
 import com.ixleria.write.module.retriever.RetrievActivity3;
@@ -59,7 +57,7 @@ public class RetrieveTest extends AppTestCase {
         waitUntil(a3::isFinishing);
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
         assertTrue(a1.isFinishing() && a2.isFinishing());
-        assertNotEquals("ok", tryLogin("xiaoming", "123456"));
+        assertNotEquals("ok", loginResult("xiaoming", "123456"));
         login("xiaoming", "newpwd88");
     }
 
@@ -207,20 +205,5 @@ public class RetrieveTest extends AppTestCase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static String tryLogin(String user, String password) throws Exception {
-        String[] result = new String[1];
-        new LoginManager().loginIxleria(user, password, new ILoginManager.OnLoginListener() {
-            @Override public void loginSuccess() {
-                result[0] = "ok";
-            }
-
-            @Override public void loginError(String msg) {
-                result[0] = msg;
-            }
-        });
-        waitUntil(() -> result[0] != null);
-        return result[0];
     }
 }
