@@ -192,15 +192,15 @@ public class LoginTest extends AppTestCase {
     @Test
     public void writeTextUtilRules() {
         String title = new String(new char[100]).replace('\0', '春');
-        rule(WriteTextUtil::isUserNameInvalid, "abcd", "abc", "1abcd", "ab cd", "a_123456789012345678x");
-        rule(WriteTextUtil::isUserNameInvalid, "a_123456789012345678");
-        rule(WriteTextUtil::isPhoneInvalid, "13800000001", "23800000001", "1380000000", "138000000011");
+        rule(WriteTextUtil::isUserNameValid, "abcd", "abc", "1abcd", "ab cd", "a_123456789012345678x");
+        rule(WriteTextUtil::isUserNameValid, "a_123456789012345678");
+        rule(WriteTextUtil::isPhoneValid, "13800000001", "23800000001", "1380000000", "138000000011");
         rule(WriteTextUtil::phoneFormat, "19912345678", "1991234567a");
-        rule(WriteTextUtil::isEailInvalid, "a.b@c.cn", "a@b", "@b.cn");
-        rule(WriteTextUtil::isLoginPasswordInvalid, "a!@#$%", "12345", "12345678901234567", "123 456");
-        rule(WriteTextUtil::isPasswordInvalid, "ABCdef1234567890", "abc12", "abc_123", "abcdef12345678901");
-        rule(WriteTextUtil::isSmsCodeInvalid, "012345", "12345", "1234567", "12345a");
-        rule(WriteTextUtil::isWriteTitleInvalid, title, "", "   ", title + "春");
+        rule(WriteTextUtil::isEmailValid, "a.b@c.cn", "a@b", "@b.cn");
+        rule(WriteTextUtil::isLoginPasswordValid, "a!@#$%", "12345", "12345678901234567", "123 456");
+        rule(WriteTextUtil::isPasswordValid, "ABCdef1234567890", "abc12", "abc_123", "abcdef12345678901");
+        rule(WriteTextUtil::isSmsCodeValid, "012345", "12345", "1234567", "12345a");
+        rule(WriteTextUtil::isWriteTitleValid, title, "", "   ", title + "春");
         rule(WriteTextUtil::isNumber, "92.5", "优", "8.", "");
     }
 }

@@ -3,7 +3,7 @@ package com.ixleria.write.comn.util;
 import java.util.regex.Pattern;
 
 /**
- * 输入校验. 注意: 各方法名虽为 isXxxInvalid, 返回 true 表示输入合法.
+ * 输入校验: 各方法返回 true 表示输入合法.
  */
 public class WriteTextUtil {
 
@@ -23,11 +23,11 @@ public class WriteTextUtil {
     /** 作文标题最多字数 */
     private static final int WRITE_TITLE_MAX = 100;
 
-    public static boolean isUserNameInvalid(String text) {
+    public static boolean isUserNameValid(String text) {
         return USER_NAME.matcher(text).matches();
     }
 
-    public static boolean isPhoneInvalid(String text) {
+    public static boolean isPhoneValid(String text) {
         return PHONE.matcher(text).matches();
     }
 
@@ -35,24 +35,24 @@ public class WriteTextUtil {
         return PHONE.matcher(text).matches();
     }
 
-    public static boolean isEailInvalid(String text) {
+    public static boolean isEmailValid(String text) {
         return EMAIL.matcher(text).matches();
     }
 
-    public static boolean isLoginPasswordInvalid(String text) {
+    public static boolean isLoginPasswordValid(String text) {
         return LOGIN_PASSWORD.matcher(text).matches();
     }
 
-    public static boolean isPasswordInvalid(String text) {
+    public static boolean isPasswordValid(String text) {
         return PASSWORD.matcher(text).matches();
     }
 
-    public static boolean isSmsCodeInvalid(String text) {
+    public static boolean isSmsCodeValid(String text) {
         return SMS_CODE.matcher(text).matches();
     }
 
     /** 1-100个字符, 且不全是空格 */
-    public static boolean isWriteTitleInvalid(String text) {
+    public static boolean isWriteTitleValid(String text) {
         return text.length() >= 1 && text.length() <= WRITE_TITLE_MAX && text.trim().length() > 0;
     }
 

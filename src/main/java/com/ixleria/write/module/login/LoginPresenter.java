@@ -34,8 +34,8 @@ public class LoginPresenter extends BasePresenter<ILoginView> implements ILoginM
         }
 
         // The user name passes if any one of the three checks returns true.
-        if (WriteTextUtil.isUserNameInvalid(username) || WriteTextUtil.isPhoneInvalid(username)
-                || WriteTextUtil.isEailInvalid(username)) {
+        if (WriteTextUtil.isUserNameValid(username) || WriteTextUtil.isPhoneValid(username)
+                || WriteTextUtil.isEmailValid(username)) {
             return true;
         } else {
             getiView().setUsernameError("用户名不合法");
@@ -49,7 +49,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> implements ILoginM
             return false;
         }
 
-        if (WriteTextUtil.isLoginPasswordInvalid(password)) {
+        if (WriteTextUtil.isLoginPasswordValid(password)) {
             return true;
         } else {
             getiView().setPasswordError("密码不合法");

@@ -117,7 +117,7 @@ public class ModifyPwdActivity extends BaseActivity<IModifyView, ModifyPresenter
                     if (!TextUtils.isEmpty(curPwd)) {
                         if(curPwd.contains(" ")){
                             mLabelCurPwd.setText(getString(R.string.modify_invaild_symbol));
-                        } else if (!WriteTextUtil.isLoginPasswordInvalid(curPwd)) {
+                        } else if (!WriteTextUtil.isLoginPasswordValid(curPwd)) {
                             mLabelCurPwd.setText(R.string.modify_cur_error);
                         } else {
                             mLabelCurPwd.setText("");
@@ -129,7 +129,7 @@ public class ModifyPwdActivity extends BaseActivity<IModifyView, ModifyPresenter
                         if(newPwd.contains(" ")){
                             mLabelNewPwd.setText(getString(R.string.modify_invaild_symbol));
                         }
-                        else if (!WriteTextUtil.isPasswordInvalid(newPwd)) {
+                        else if (!WriteTextUtil.isPasswordValid(newPwd)) {
                             mLabelNewPwd.setText(R.string.modify_pwd_error);
                         } else if (curPwd.equals(newPwd)) {    //如果新密码和旧密码相同
                             mLabelNewPwd.setText(getString(R.string.modify_same_error));
@@ -144,7 +144,7 @@ public class ModifyPwdActivity extends BaseActivity<IModifyView, ModifyPresenter
                     if (!TextUtils.isEmpty(repeatPwd)) {
                         if(repeatPwd.contains(" ")){
                             mLabelRepeatPwd.setText(getString(R.string.modify_invaild_symbol));
-                        } else if (!WriteTextUtil.isPasswordInvalid(repeatPwd)) {
+                        } else if (!WriteTextUtil.isPasswordValid(repeatPwd)) {
                             mLabelRepeatPwd.setText(R.string.modify_pwd_error);
                         } else {
                             mLabelRepeatPwd.setText("");
@@ -280,8 +280,8 @@ public class ModifyPwdActivity extends BaseActivity<IModifyView, ModifyPresenter
         String newPwd = etNewPwd.getText().toString();
         String repeatPwd = etRepeatPwd.getText().toString();
 
-        if (WriteTextUtil.isLoginPasswordInvalid(curPwd) && WriteTextUtil.isPasswordInvalid(newPwd)
-                && WriteTextUtil.isPasswordInvalid(repeatPwd) && !newPwd.equals(curPwd)) {
+        if (WriteTextUtil.isLoginPasswordValid(curPwd) && WriteTextUtil.isPasswordValid(newPwd)
+                && WriteTextUtil.isPasswordValid(repeatPwd) && !newPwd.equals(curPwd)) {
             btnSavePwd.setEnabled(true);
         } else {
             btnSavePwd.setEnabled(false);

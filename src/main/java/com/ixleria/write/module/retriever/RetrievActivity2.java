@@ -81,7 +81,7 @@ public class RetrievActivity2 extends BaseSimpleActivity implements
             case R.id.btn_next:
                 String code = etCode.getText().toString().trim();
                 // A true result is treated as an acceptable code.
-                boolean phoneRight = WriteTextUtil.isSmsCodeInvalid(code);
+                boolean phoneRight = WriteTextUtil.isSmsCodeValid(code);
                 if (!phoneRight) {
                     tvCodeError.setVisibility(View.VISIBLE);
                     if (TextUtil.isEmpty(code)) {
@@ -158,7 +158,7 @@ public class RetrievActivity2 extends BaseSimpleActivity implements
         boolean code;
 
         String c = etCode.getText().toString().trim();
-        code = WriteTextUtil.isSmsCodeInvalid(c);
+        code = WriteTextUtil.isSmsCodeValid(c);
         // Both a confirmed phone and an accepted code are needed.
         if (phoneExist && code) {
             btnNext.setEnabled(true);

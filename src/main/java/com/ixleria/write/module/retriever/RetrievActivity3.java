@@ -112,8 +112,7 @@ public class RetrievActivity3 extends BaseSimpleActivity implements
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         // Runs only when a field loses focus. An empty field keeps its earlier error text. Spaces
-        // get their own message and are checked before isPasswordInvalid, where true counts as
-        // acceptable.
+        // get their own message and are checked before isPasswordValid.
         if (!hasFocus) {
             String password = etPwd1.getText().toString();
             String repeatPassword = etPwd2.getText().toString();
@@ -122,7 +121,7 @@ public class RetrievActivity3 extends BaseSimpleActivity implements
                     if (!TextUtils.isEmpty(password)) {
                         if (password.contains(" ")) {
                             tvPwdError1.setText(getString(R.string.forget_char_error));
-                        } else if (!WriteTextUtil.isPasswordInvalid(password)) {
+                        } else if (!WriteTextUtil.isPasswordValid(password)) {
                             tvPwdError1.setText(getString(R.string.forget_warn_pwd1));
                         } else {
                             tvPwdError1.setText("");
@@ -133,7 +132,7 @@ public class RetrievActivity3 extends BaseSimpleActivity implements
                     if (!TextUtils.isEmpty(repeatPassword)) {
                         if (repeatPassword.contains(" ")) {
                             tvPwdError2.setText(getString(R.string.forget_char_error));
-                        } else if (!WriteTextUtil.isPasswordInvalid(repeatPassword)) {
+                        } else if (!WriteTextUtil.isPasswordValid(repeatPassword)) {
                             tvPwdError2.setText(getString(R.string.forget_warn_pwd1));
                         } else {
                             tvPwdError2.setText("");
@@ -205,15 +204,15 @@ public class RetrievActivity3 extends BaseSimpleActivity implements
     }
 
     /**
-     * Enabled only when both fields pass isPasswordInvalid. Whether they match is checked on
+     * Enabled only when both fields pass isPasswordValid. Whether they match is checked on
      * click.
      */
     private void checkButtonEnable() {
         boolean name, pwd;
         String p1 = etPwd1.getText().toString();
         String p2 = etPwd2.getText().toString();
-        pwd = WriteTextUtil.isPasswordInvalid(p1);
-        name = WriteTextUtil.isPasswordInvalid(p2);
+        pwd = WriteTextUtil.isPasswordValid(p1);
+        name = WriteTextUtil.isPasswordValid(p2);
         if (pwd && name) {
             btnComplete.setEnabled(true);
         } else {
