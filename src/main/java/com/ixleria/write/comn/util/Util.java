@@ -60,7 +60,7 @@ public class Util {
     /**
      * 毫秒时间转日期时间, 如 2017-05-01 12:30
      */
-    public static String getDateString1(long time) {
+    public static String getDateTimeString(long time) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time));
     }
 

@@ -433,8 +433,8 @@ public class DetailActivity extends BaseActivity<IDetailView, DetailPresenter> i
     }
 
     @Override
-    public void updateTopButton(int shareType) {
-        setTopButton(shareType,2);
+    public void updateTopButton(int sharedFlag) {
+        setTopButton(sharedFlag,2);
     }
 
     private void setMark(WriteDetail.CompositionReportBean bean) {

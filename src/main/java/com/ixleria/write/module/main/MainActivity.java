@@ -248,16 +248,16 @@ public class MainActivity extends BaseActivity<IMainView,MainPresenter> implemen
         // The count is stored before the badge is drawn. 0 hides the badge, 1 to 99 shows the
         // number with 4dp padding, and over 99 shows "..." with 6dp padding. For example, 42 shows
         // "42" and 150 shows "...".
-        int mUnReadCount = info.getUnReadCount();
-        Preferences.getInstance().setMsgCount(mUnReadCount);
-        if (mUnReadCount == 0) {
+        int unReadCount = info.getUnReadCount();
+        Preferences.getInstance().setMsgCount(unReadCount);
+        if (unReadCount == 0) {
             rlMine.hiddenBadge();
-        } else if (mUnReadCount > 99) {
+        } else if (unReadCount > 99) {
             rlMine.getBadgeViewHelper().setBadgePaddingDp(6);
             rlMine.showTextBadge("...");
         } else {
             rlMine.getBadgeViewHelper().setBadgePaddingDp(4);
-            rlMine.showTextBadge(String.valueOf(mUnReadCount));
+            rlMine.showTextBadge(String.valueOf(unReadCount));
         }
 
         // The Mine list is refreshed only while that tab is on screen.

@@ -33,9 +33,9 @@ public class MineManager implements  IMineManager {
             }
 
             @Override
-            public void onSuccess(Avatar what){
+            public void onSuccess(Avatar avatar){
                 // Of the whole response, only headImage2 is passed on.
-                listener.getAvatarSuccess(what.getHeadImage2());
+                listener.getAvatarSuccess(avatar.getHeadImage2());
             }
         });
     }

@@ -8,15 +8,15 @@ import com.ixleria.write.base.BasePresenter;
  */
 public class MinePresenter extends BasePresenter<IMineView> implements IMineManager.OnGetAvatarListener, IMineManager.OnUploadAvatarListener{
 
-    private IMineManager historyManager;
+    private IMineManager mineManager;
 
     public MinePresenter() {
-        historyManager = new MineManager();
+        mineManager = new MineManager();
     }
 
     public void getAvatar() {
         if (getiView() != null) {
-            historyManager.getAvatar(this);
+            mineManager.getAvatar(this);
         }
     }
 
@@ -25,7 +25,7 @@ public class MinePresenter extends BasePresenter<IMineView> implements IMineMana
             // Loading is shown before the upload starts, and both the success and error callbacks
             // hide it.
             getiView().showLoading();
-            historyManager.uploadAvatar(img, this);
+            mineManager.uploadAvatar(img, this);
         }
     }
 
@@ -49,7 +49,7 @@ public class MinePresenter extends BasePresenter<IMineView> implements IMineMana
             getiView().hideLoading();
             // After a successful upload the avatar is fetched again, so the view shows the server
             // copy and the cache is updated.
-            historyManager.getAvatar(this);
+            mineManager.getAvatar(this);
         }
     }
 

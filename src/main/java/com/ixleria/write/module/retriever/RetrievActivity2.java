@@ -80,9 +80,8 @@ public class RetrievActivity2 extends BaseSimpleActivity implements
                 break;
             case R.id.btn_next:
                 String code = etCode.getText().toString().trim();
-                // A true result is treated as an acceptable code.
-                boolean phoneRight = WriteTextUtil.isSmsCodeValid(code);
-                if (!phoneRight) {
+                boolean codeValid = WriteTextUtil.isSmsCodeValid(code);
+                if (!codeValid) {
                     tvCodeError.setVisibility(View.VISIBLE);
                     if (TextUtil.isEmpty(code)) {
                         tvCodeError.setText(getString(R.string.forget_code_empty));
@@ -155,12 +154,12 @@ public class RetrievActivity2 extends BaseSimpleActivity implements
     }
 
     private void checkButtonEnable() {
-        boolean code;
+        boolean codeValid;
 
-        String c = etCode.getText().toString().trim();
-        code = WriteTextUtil.isSmsCodeValid(c);
+        String code = etCode.getText().toString().trim();
+        codeValid = WriteTextUtil.isSmsCodeValid(code);
         // Both a confirmed phone and an accepted code are needed.
-        if (phoneExist && code) {
+        if (phoneExist && codeValid) {
             btnNext.setEnabled(true);
         } else {
             btnNext.setEnabled(false);

@@ -208,12 +208,12 @@ public class RetrievActivity3 extends BaseSimpleActivity implements
      * click.
      */
     private void checkButtonEnable() {
-        boolean name, pwd;
+        boolean repeatValid, pwdValid;
         String p1 = etPwd1.getText().toString();
         String p2 = etPwd2.getText().toString();
-        pwd = WriteTextUtil.isPasswordValid(p1);
-        name = WriteTextUtil.isPasswordValid(p2);
-        if (pwd && name) {
+        pwdValid = WriteTextUtil.isPasswordValid(p1);
+        repeatValid = WriteTextUtil.isPasswordValid(p2);
+        if (pwdValid && repeatValid) {
             btnComplete.setEnabled(true);
         } else {
             btnComplete.setEnabled(false);

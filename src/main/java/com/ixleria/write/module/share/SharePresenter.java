@@ -7,12 +7,12 @@ import java.util.List;
 
 public class SharePresenter extends BasePresenter<IShareView> implements IShareManager.OnGetShareListener{
 
-    private IShareManager historyManager = new ShareManager();
+    private IShareManager shareManager = new ShareManager();
 
     public void getShare(int pageNo){
         // No request is made while no view is attached.
         if (getiView() != null) {
-            historyManager.getShare(pageNo,this);
+            shareManager.getShare(pageNo,this);
         }
     }
 

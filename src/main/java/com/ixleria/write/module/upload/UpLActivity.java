@@ -182,7 +182,7 @@ public class UpLActivity extends BaseActivity<IUpLView, UpLPresenter> implements
         for (PhotoInfo photo : mPhotoList) {
             mResFileList.add(new File(photo.getPhotoPath()));
         }
-        Observable<String> tvShowObservable = Observable
+        Observable<String> zipObservable = Observable
                 .fromCallable(new Callable<String>() {
                     @Override
                     public String call() {
@@ -203,17 +203,17 @@ public class UpLActivity extends BaseActivity<IUpLView, UpLPresenter> implements
                         return fileName;
                     }
                 });
-        Action1<String> viewAction = new Action1<String>() {
+        Action1<String> uploadAction = new Action1<String>() {
             @Override
             public void call(String fileName) {
                 presenter.uploadImage(fileName);
             }
         };
         // Zipping runs on an io thread, and the upload call is made back on the main thread.
-        tvShowObservable
+        zipObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(viewAction);
+                .subscribe(uploadAction);
     }
 
     @Override

@@ -68,9 +68,9 @@ public class UpLPresenter extends BasePresenter<IUpLView> implements IUpLManager
     /**
      * 上传图片
      */
-    public void uploadImage(String zippedImageUrl) {
+    public void uploadImage(String zipFileName) {
         // A null or empty path stops the flow here. The toast is shown and the loading is hidden.
-        if (TextUtils.isEmpty(zippedImageUrl)) {
+        if (TextUtils.isEmpty(zipFileName)) {
             if (getiView() != null) {
                 getiView().toast("图片上传错误, 请重试");
                 getiView().hideLoading();
@@ -78,7 +78,7 @@ public class UpLPresenter extends BasePresenter<IUpLView> implements IUpLManager
         } else {
             // With no view attached the upload is never started.
             if (getiView() != null) {
-                upLManager.uploadImage(zippedImageUrl, this);
+                upLManager.uploadImage(zipFileName, this);
             }
         }
     }

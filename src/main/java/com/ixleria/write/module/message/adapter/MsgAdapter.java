@@ -74,7 +74,7 @@ public class MsgAdapter extends RecyclerView.Adapter<MsgAdapter.ViewHolder> {
         }
 
         holder.tvMsg.setText(msg.getMsgContent());
-        holder.tvTime.setText(Util.getDateString1(msg.getCreateTime()));
+        holder.tvTime.setText(Util.getDateTimeString(msg.getCreateTime()));
     }
 
     @Override
