@@ -439,8 +439,7 @@ public class DetailActivity extends BaseActivity<IDetailView, DetailPresenter> i
 
     private void setMark(WriteDetail.CompositionReportBean bean) {
 
-        String report = bean.getReport();
-        tvMark.setText(report);
+        tvMark.setText(bean.getReport());
     }
 
     public void like(View v) {

@@ -21,7 +21,7 @@ public class MsgManager implements IMsgManager{
         params.put("sid", Preferences.getInstance().getSid());
         params.put("pageNo",String.valueOf(pageNo));
         // Fixed page size of 8 messages per request.
-        params.put("size",String.valueOf("8"));
+        params.put("size","8");
         App.getInstance().getNetworkManager().asyncPostRequest(Api.MY_MSG, params,null, new JsonInterceptImpl<List<Msg>>() {
             @Override
             public void onSuccess(List<Msg> msgList) {

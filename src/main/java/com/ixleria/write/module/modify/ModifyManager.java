@@ -18,8 +18,8 @@ public class ModifyManager implements IModifyManager {
     @Override
     public void modifyPwd(String oldPwd, String newPwd, final OnModifyPwdListener listener) {
         Map<String, String> params = new HashMap<>();
-        String enOld = Base64.encode(oldPwd.toString().getBytes());
-        String enNew = Base64.encode(newPwd.toString().getBytes());
+        String enOld = Base64.encode(oldPwd.getBytes());
+        String enNew = Base64.encode(newPwd.getBytes());
 
         params.put("sid", Preferences.getInstance().getSid());
         params.put("old_pwd", enOld);

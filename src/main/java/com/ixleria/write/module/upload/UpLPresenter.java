@@ -169,8 +169,7 @@ public class UpLPresenter extends BasePresenter<IUpLView> implements IUpLManager
      * 验证作文标题
      */
     private boolean checkTitle(String title) {
-        boolean checkTitle =  WriteTextUtil.isWriteTitleValid(title);
-        if (checkTitle) {
+        if (WriteTextUtil.isWriteTitleValid(title)) {
             return true;
         } else {
             if (getiView() != null) {

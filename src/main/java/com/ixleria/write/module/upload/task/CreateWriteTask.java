@@ -36,8 +36,7 @@ public class CreateWriteTask extends AsyncTask<String, Integer, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        String data = mClient.createWrite(params[0], params[1], params[2]);
-        return data;
+        return mClient.createWrite(params[0], params[1], params[2]);
     }
 
     @Override
