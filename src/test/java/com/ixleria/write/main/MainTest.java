@@ -12,6 +12,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.format.DateUtils;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -231,8 +232,8 @@ public class MainTest extends AppTestCase {
         assertEquals(0, Util.getTimeDifference("2024-06-01 10:00:00", "2024-06-01 09:00:01"));
         assertEquals(0, Util.getTimeDifference("2024-06-01 10:00:00", ""));
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String halfHour = f.format(new Date(System.currentTimeMillis() - 1800000));
-        String hour = f.format(new Date(System.currentTimeMillis() - 3600000));
+        String halfHour = f.format(new Date(System.currentTimeMillis() - 30 * DateUtils.MINUTE_IN_MILLIS));
+        String hour = f.format(new Date(System.currentTimeMillis() - DateUtils.HOUR_IN_MILLIS));
         login("xiaoming", "123456");
         Preferences prefs = Preferences.getInstance();
 

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.os.Environment;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -44,7 +45,7 @@ public class Util {
     public static long getTimeDifference(String now, String last) {
         SimpleDateFormat format = new SimpleDateFormat(TIME_FORMAT);
         try {
-            return (format.parse(now).getTime() - format.parse(last).getTime()) / (60 * 60 * 1000);
+            return (format.parse(now).getTime() - format.parse(last).getTime()) / DateUtils.HOUR_IN_MILLIS;
         } catch (ParseException e) {
             return 0;
         }

@@ -3,6 +3,7 @@ package com.ixleria.write.module.mine.task;
 import android.os.AsyncTask;
 
 import com.ixleria.write.base.App;
+import com.ixleria.write.comn.net.HTTPCode;
 import com.ixleria.write.comn.net.KooHttpClient;
 
 import java.io.File;
@@ -90,7 +91,7 @@ public class UploadAvatarTask extends AsyncTask<String, Integer, JSONObject> {
                         int resultCode = result.getInt("code");
                         switch (resultCode) {
 
-                            case 0:
+                            case HTTPCode.RESP_CODE_SUCCESS:
                                 mListener.onResult(UPLOAD_AVATAR_EVENT.ONPOSTEXECUTESUCCESS);
                                 break;
                             case 9708:

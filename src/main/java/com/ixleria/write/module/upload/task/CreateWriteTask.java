@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.ixleria.write.base.App;
 import com.ixleria.write.comn.entity.WriteCreate;
+import com.ixleria.write.comn.net.HTTPCode;
 import com.ixleria.write.comn.net.KooHttpClient;
 
 import org.json.JSONException;
@@ -63,7 +64,7 @@ public class CreateWriteTask extends AsyncTask<String, Integer, String> {
                         code = jsonObject.getInt("code");
                         // Only code 0 counts as success. For 9708 the failure is reported first
                         // and App.otherLogin is called after.
-                        if (code != 0) {
+                        if (code != HTTPCode.RESP_CODE_SUCCESS) {
                             mListener.onResult(CREATE_WRITE_EVENT.ONPOSTEXECUTEFAILD, 0);
                             if (code == 9708) {
                                 App.otherLogin();

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.ixleria.write.base.App;
 import com.ixleria.write.comn.entity.Image;
+import com.ixleria.write.comn.net.HTTPCode;
 import com.ixleria.write.comn.net.KooHttpClient;
 
 import java.io.File;
@@ -90,7 +91,7 @@ public class UploadImageTask extends AsyncTask<String, Integer, JSONObject> {
                     int code;
                     try {
                         code = jsonObject.getInt("code");
-                        if (code != 0) {
+                        if (code != HTTPCode.RESP_CODE_SUCCESS) {
                             mListener.onResult(UPLOAD_AVATAR_EVENT.ONPOSTEXECUTEFAILD, "");
                             // Same codes as CreateWriteTask: only 0 is success, and 9708 calls
                             // App.otherLogin after the failure is reported.
