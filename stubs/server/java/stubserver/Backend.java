@@ -115,7 +115,7 @@ class Backend {
 
     private static final String TIME_FORMAT = "yyyy-MM-dd HH:mm";
 
-    private final Seed s;
+    private final Seed state;
     private final String base;
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     final Map<String, String> codes = new ConcurrentHashMap<>();
@@ -133,16 +133,16 @@ class Backend {
             }
         };
         try (Reader in = new InputStreamReader(Files.newInputStream(seed.toPath()), StandardCharsets.UTF_8)) {
-            s = new GsonBuilder().registerTypeAdapter(long.class, time).create().fromJson(in, Seed.class);
+            state = new GsonBuilder().registerTypeAdapter(long.class, time).create().fromJson(in, Seed.class);
         }
         File[] onDisk = new File(seed.getParentFile(), "files").listFiles();
         for (File f : onDisk == null ? new File[0] : onDisk) {
             files.put(f.getName(), Files.readAllBytes(f.toPath()));
         }
         List<String> images = new ArrayList<>();
-        s.pupils.forEach(p -> images.add(p.avatar));
-        s.teachers.forEach(t -> images.add(t.picture));
-        s.compositions.forEach(c -> c.pages.forEach(p -> images.add(p.file)));
+        state.pupils.forEach(p -> images.add(p.avatar));
+        state.teachers.forEach(t -> images.add(t.picture));
+        state.compositions.forEach(c -> c.pages.forEach(p -> images.add(p.file)));
         for (String name : images) {
             if (!name.isEmpty() && !files.containsKey(name)) {
                 files.put(name, png(name.hashCode()));
@@ -155,7 +155,7 @@ class Backend {
             case "account/login":
                 return login(p);
             case "account/phoneExist":
-                return ok(map("exist", String.valueOf(find(s.pupils, u -> u.phone.equals(p.get("mobile"))) != null)));
+                return ok(map("exist", String.valueOf(find(state.pupils, u -> u.phone.equals(p.get("mobile"))) != null)));
             case "account/sendVcode":
                 return sendCode(p.get("mobile"));
             case "account/findPwd":
@@ -166,30 +166,30 @@ class Backend {
         if (!SESSION_PATHS.contains(path)) {
             return null;
         }
-        Pupil u = find(s.pupils, x -> x.sid != null && x.sid.equals(p.get("sid")));
+        Pupil u = find(state.pupils, x -> x.sid != null && x.sid.equals(p.get("sid")));
         if (u == null) {
             return fail(9708, "登录已失效, 请重新登录");
         }
         Composition c = p.containsKey("compositionId")
-                ? find(s.compositions, x -> String.valueOf(x.id).equals(p.get("compositionId"))) : null;
+                ? find(state.compositions, x -> String.valueOf(x.id).equals(p.get("compositionId"))) : null;
         switch (path) {
             case "cloud/login":
                 return ok(map("code", "0", "user", map("userId", u.id, "userName", u.userName,
                         "realName", u.realName, "schoolName", u.school, "classesName", u.classes,
                         "userLev", u.level)));
             case "app/update":
-                boolean newer = compareVersions(s.version.version, p.getOrDefault("version", "1.0.0")) > 0;
-                return ok(map("status", newer ? 2 : 1, "lastVersion", s.version.version,
-                        "description", s.version.description, "downloadPath", url(s.version.file),
-                        "publishDate", s.version.publishDate, "forceUpdateStatus", 0));
+                boolean newer = compareVersions(state.version.version, p.getOrDefault("version", "1.0.0")) > 0;
+                return ok(map("status", newer ? 2 : 1, "lastVersion", state.version.version,
+                        "description", state.version.description, "downloadPath", url(state.version.file),
+                        "publishDate", state.version.publishDate, "forceUpdateStatus", 0));
             case "notify/info":
-                long unread = s.messages.stream().filter(m -> m.user == u.id && !m.read).count();
-                boolean newShare = s.compositions.stream()
+                long unread = state.messages.stream().filter(m -> m.user == u.id && !m.read).count();
+                boolean newShare = state.compositions.stream()
                         .anyMatch(x -> x.shareStatus == 1 && x.owner != u.id && x.shared > u.shareSeen);
                 return ok(map("id", u.id, "userId", u.id, "unReadCount", unread, "shareStatus", newShare ? 1 : 0));
             case "msg/list":
                 List<Object> msgs = new ArrayList<>();
-                for (Message m : page(s.messages, m -> m.user == u.id,
+                for (Message m : page(state.messages, m -> m.user == u.id,
                         Comparator.comparingLong((Message m) -> m.created).thenComparingInt(m -> m.id), p)) {
                     msgs.add(map("id", m.id, "msgContent", m.content, "msgStatus", m.read ? 1 : 2,
                             "createTime", m.created));
@@ -214,23 +214,23 @@ class Backend {
             case "write/shareList":
                 u.shareSeen = System.currentTimeMillis();
                 List<Object> shares = new ArrayList<>();
-                for (Composition x : page(s.compositions, x -> x.shareStatus == 1,
+                for (Composition x : page(state.compositions, x -> x.shareStatus == 1,
                         Comparator.comparingLong((Composition x) -> x.shared).thenComparingInt(x -> x.id), p)) {
-                    Pupil a = find(s.pupils, y -> y.id == x.owner);
+                    Pupil a = find(state.pupils, y -> y.id == x.owner);
                     shares.add(map("compositionId", x.id, "shareType", x.shareType, "compositionTitle", x.title,
                             "authorName", a.realName, "className", a.classes, "headUrl", url(a.avatar),
                             "likeCount", x.likes.size()));
                 }
                 return ok(shares);
             case "teacher/list":
-                return ok(s.teachers.stream().map(t -> map("teacherId", t.id, "teacherType", t.type,
+                return ok(state.teachers.stream().map(t -> map("teacherId", t.id, "teacherType", t.type,
                         "price", t.price, "teacherName", t.name, "headUrl", url(t.picture))).collect(Collectors.toList()));
             case "write/uploadZip":
                 return uploadZip(file);
             case "write/create":
                 return create(u, p);
             case "order/free":
-                Teacher t = find(s.teachers, x -> String.valueOf(x.id).equals(p.get("teacherId")));
+                Teacher t = find(state.teachers, x -> String.valueOf(x.id).equals(p.get("teacherId")));
                 if (c == null || c.owner != u.id || c.status != 1) {
                     return fail(1, "作文不存在或已下单");
                 }
@@ -242,7 +242,7 @@ class Backend {
                 return ok(map("orderId", nextId++, "compositionId", c.id, "teacherId", t.id));
             case "write/history":
                 List<Object> history = new ArrayList<>();
-                for (Composition x : page(s.compositions,
+                for (Composition x : page(state.compositions,
                         x -> x.owner == u.id && String.valueOf(x.status).equals(p.get("type")),
                         Comparator.comparingLong((Composition x) -> x.created).thenComparingInt(x -> x.id), p)) {
                     Map<String, Object> row = summary(x);
@@ -285,7 +285,7 @@ class Backend {
     }
 
     private Object login(Map<String, String> p) {
-        Pupil u = find(s.pupils, x -> x.userName.equals(p.get("username")));
+        Pupil u = find(state.pupils, x -> x.userName.equals(p.get("username")));
         if (u == null || !u.password.equals(decode(p.get("password")))) {
             return fail(1, "用户名或密码错误");
         }
@@ -295,7 +295,7 @@ class Backend {
     }
 
     private Object sendCode(String phone) {
-        if (find(s.pupils, u -> u.phone.equals(phone)) == null) {
+        if (find(state.pupils, u -> u.phone.equals(phone)) == null) {
             return fail(1, "手机号不存在");
         }
         String code = String.format("%06d", random.nextInt(1000000));
@@ -306,7 +306,7 @@ class Backend {
 
     private Object findPwd(Map<String, String> p) {
         String phone = p.get("mobile");
-        Pupil u = find(s.pupils, x -> x.phone.equals(phone));
+        Pupil u = find(state.pupils, x -> x.phone.equals(phone));
         if (u == null || !String.valueOf(codes.get(phone)).equals(p.get("verify_code"))) {
             return fail(1, "验证码错误");
         }
@@ -348,12 +348,12 @@ class Backend {
         c.type = Integer.parseInt(p.get("type"));
         c.status = 1;
         c.created = System.currentTimeMillis();
-        s.compositions.add(c);
+        state.compositions.add(c);
         return ok(map("compositionId", c.id));
     }
 
     private Map<String, Object> summary(Composition c) {
-        Teacher t = find(s.teachers, x -> x.id == c.teacher);
+        Teacher t = find(state.teachers, x -> x.id == c.teacher);
         return map("compositionId", c.id, "compositionTitle", c.title,
                 "status", c.status, "shareStatus", c.shareStatus, "shareType", c.shareType,
                 "likeCount", c.likes.size(), "createTime", c.created, "correctTime", c.corrected,

@@ -29,7 +29,7 @@ public class BaseSimpleActivity extends FragmentActivity {
     }
 
     /**
-     * 显示加载框 (DialogManager's, the same one UpLActivity shows with its own text)
+     * 显示加载框
      */
     public void showDialog() {
         if (!isFinishing()) {

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Jobs 12 (Mine: profile, avatar) and 14 (change password). */
+/** The Mine tab (profile, avatar) and changing the password. */
 public class MineTest extends AppTestCase {
 
     private static final String AVATAR = "http://127.0.0.1:18089/files/avatar-1.png";
