@@ -188,7 +188,7 @@ public class LoginTest extends AppTestCase {
         }
     }
 
-    /** true means acceptable, whatever the names say; each rule at its edges. */
+    /** Each input rule at its edges. */
     @Test
     public void writeTextUtilRules() {
         String title = new String(new char[100]).replace('\0', '春');
